@@ -1,0 +1,10 @@
+package kr.torvomex.dataserver
+
+import org.springframework.boot.autoconfigure.SpringBootApplication
+
+/**
+ * Component scanning starts at this package, so beans in subpackages such as the exception handler
+ * are picked up.
+ */
+@SpringBootApplication
+class DataServerApplication

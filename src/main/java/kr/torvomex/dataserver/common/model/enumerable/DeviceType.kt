@@ -1,0 +1,7 @@
+package kr.torvomex.dataserver.common.model.enumerable
+
+enum class DeviceType {
+    Beacon,
+    Gateway,
+    IAQ
+}
