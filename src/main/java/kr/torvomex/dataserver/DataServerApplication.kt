@@ -1,6 +1,7 @@
 package kr.torvomex.dataserver
 
 import org.springframework.boot.autoconfigure.SpringBootApplication
+import org.springframework.boot.runApplication
 
 /**
  * Component scanning starts at this package, so beans in subpackages such as the exception handler
@@ -8,3 +9,7 @@ import org.springframework.boot.autoconfigure.SpringBootApplication
  */
 @SpringBootApplication
 class DataServerApplication
+
+fun main(args: Array<String>) {
+    runApplication<DataServerApplication>(*args)
+}

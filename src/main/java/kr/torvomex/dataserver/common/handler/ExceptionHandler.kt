@@ -25,8 +25,8 @@ class ExceptionHandler {
             .status(e.baseResponseCode.status)
             .body(
                 ErrorResponseBody(
-                    code = e.baseResponseCode.status.value(),
-                    message = e.baseResponseCode.message
+                    statusCode = e.baseResponseCode.status.value(),
+                    error = e.baseResponseCode.message
                 )
             )
         return entity
@@ -43,8 +43,8 @@ class ExceptionHandler {
             .status(HttpStatus.BAD_REQUEST)
             .body(
                 ErrorResponseBody(
-                    code = HttpStatus.BAD_REQUEST.value(),
-                    message = e.message.toString()
+                    statusCode = HttpStatus.BAD_REQUEST.value(),
+                    error = e.message.toString()
                 )
             )
         return entity

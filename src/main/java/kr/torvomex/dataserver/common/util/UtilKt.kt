@@ -7,16 +7,24 @@ import java.time.LocalDateTime
 /**
  * Accepts null, Double, Int or a numeric String; any other type throws.
  */
-fun getDouble(data: Any?): Double? {
+fun Any?.getDouble(): Double? {
     return try {
-        data as Double?
+        this as Double?
     } catch (e: ClassCastException) {
         try {
-            (data as Int?)?.toDouble()
+            (this as Int?)?.toDouble()
         } catch (e: ClassCastException) {
-            (data as String).toDouble()
+            (this as String).toDouble()
         }
     }
 }
 
 fun nowFromZone(): String = LocalDateTime.now().toString()
+
+const val SPLIT_SPACE = " "
+
+/**
+ * Drops every separator, then cuts what is left into size-character pieces: "23 41" and "2341"
+ * both give ["23", "41"].
+ */
+fun String.splitBy(size: Int, separator: String): List<String> = replace(separator, "").chunked(size)

@@ -15,7 +15,7 @@ abstract class Device: BaseEntity() {
     var deviceRealId: String = ""
 
     @Column(name = "type")
-    var deviceType: DeviceType = DeviceType.Beacon
+    open var deviceType: DeviceType = DeviceType.Beacon
 
     var name: String? = null
 
