@@ -34,18 +34,18 @@ class GatewayServiceImpl (private val gatewayRepository: GatewayRepository,
         // applies the request fields in both cases.
         val gateway = gatewayRepository.findByDeviceRealId(gatewayRealId).orElse(DeviceGateway(gatewayRequest))
         gateway.merge(gatewayRequest)
+        // Saved before its devices take its id, so a new gateway's devices get it on the first report.
+        gatewayRepository.save(gateway)
 
         val subType = gatewayRequest.type
         val updatedDevices = ArrayList<Device>()
 
-        // Null devices means no child work, but the gateway is still saved below. Subtypes other
+        // Null devices means no child work, but the gateway is already saved. Subtypes other
         // than IAQ and Beacon add nothing.
         gatewayRequest.devices?.forEach {
             if (subType == DeviceType.IAQ) {
                 val request = IaqRequest.Factory.create(it)
                 val device = iaqRepository.findByDeviceRealId(request.id).orElse(DeviceIaq(request))
-                // Uses gateway.id as it stands here, which is before the gateway itself is saved
-                // at the end.
                 device.gatewayId = gateway.id;
                 device.merge(request)
                 updatedDevices.add(device)
@@ -74,9 +74,6 @@ class GatewayServiceImpl (private val gatewayRepository: GatewayRepository,
                 }
             }
         }
-        // The gateway is saved last, after its child devices and any history rows.
-        gatewayRepository.save(gateway)
-
     }
 
 }
