@@ -36,9 +36,7 @@ data class IaqRequest(
             val tempC = map["temp_c"].getDouble()
             val tempF = map["temp_f"].getDouble()
             val co_2 = map["co_2"].getDouble()
-            // Unlike the other readings, score is cast directly rather than passed through
-            // getDouble, so a numeric value that is not an Int, such as 87.0, throws here.
-            val score = map["score"] as Int?
+            val score = map["score"].getDouble()?.toInt()
             val tvoc = map["tvoc"].getDouble()
             val humi = map["humi"].getDouble()
 
