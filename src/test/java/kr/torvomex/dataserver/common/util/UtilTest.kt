@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 
-class UtilKtTest {
+class UtilTest {
     @Test
     fun `getDouble takes a Double, an Int, a numeric String or null`() {
         assertEquals(7.5, 7.5.getDouble())
