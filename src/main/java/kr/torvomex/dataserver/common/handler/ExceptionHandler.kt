@@ -21,7 +21,7 @@ class ExceptionHandler {
         logger.error(e.message)
         // HTTP status and body code both come from the same HttpStatus, so they always agree, e.g.
         // UNAUTHORIZED gives 401 in both.
-        val entity = ResponseEntity
+        return ResponseEntity
             .status(e.baseResponseCode.status)
             .body(
                 ErrorResponseBody(
@@ -29,7 +29,6 @@ class ExceptionHandler {
                     error = e.baseResponseCode.message
                 )
             )
-        return entity
     }
 
     /**
@@ -39,7 +38,7 @@ class ExceptionHandler {
     protected fun handleRequestParseException(e: HttpMessageNotReadableException) : ResponseEntity<ErrorResponseBody> {
         logger.error(e.message)
         // toString() on the nullable message gives the text "null" instead of throwing.
-        val entity = ResponseEntity
+        return ResponseEntity
             .status(HttpStatus.BAD_REQUEST)
             .body(
                 ErrorResponseBody(
@@ -47,7 +46,6 @@ class ExceptionHandler {
                     error = e.message.toString()
                 )
             )
-        return entity
     }
 
 }

@@ -152,7 +152,6 @@ data class BeaconRequest(
                     }
                     BeaconSensorType.NH3 -> nh3 = it.data[0].toDouble()
                     BeaconSensorType.NO2 -> no2 = it.data[0].toDouble()
-                    else -> return@forEach
                 }
             }
 

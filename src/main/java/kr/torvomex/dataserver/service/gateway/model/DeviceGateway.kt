@@ -88,7 +88,7 @@ class DeviceGateway : Device {
     }
 
     override fun updateAttributes(deviceRequest: DeviceRequest): DeviceGateway {
-        val gatewayRequest = deviceRequest as GatewayRequest
+        deviceRequest as GatewayRequest
 
         return this
     }

@@ -29,10 +29,9 @@ class GatewayServiceImpl (private val gatewayRepository: GatewayRepository,
     :GatewayService{
     private val logger = LoggerFactory.getLogger(javaClass)
     override fun insertDeviceInfo(gatewayRequest: GatewayRequest, isTelemetry: Boolean) {
-        val gatewayRealId = gatewayRequest.id
         // Reuses the stored gateway matched by real id, or builds one from the request. Merge then
         // applies the request fields in both cases.
-        val gateway = gatewayRepository.findByDeviceRealId(gatewayRealId).orElse(DeviceGateway(gatewayRequest))
+        val gateway = gatewayRepository.findByDeviceRealId(gatewayRequest.id).orElse(DeviceGateway(gatewayRequest))
         gateway.merge(gatewayRequest)
         // Saved before its devices take its id, so a new gateway's devices get it on the first report.
         gatewayRepository.save(gateway)
