@@ -11,8 +11,8 @@ import kr.torvomex.dataserver.common.util.nowFromZone
 import kr.torvomex.dataserver.service.beacon.request.BeaconRequest
 
 /**
- * Single-table inheritance keeps beacon fields in the same table as other Device types, which is
- * why every field here is nullable.
+ * Device is a mapped superclass, so beacons have a table of their own; every beacon field is
+ * nullable, so a beacon can be stored from partial request data.
  */
 @Entity
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
